@@ -55,7 +55,7 @@ class UnityMsgSender {
 	public static void sendChangeAccount(int result) {
 		sendPairs(new Object[] {
 			"msgtype", 21,
-			"result", 5
+			"result", result
 		});
 	}
 	public static void sendPaySucc(PayRet ret) {
