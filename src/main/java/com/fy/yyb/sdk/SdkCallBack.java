@@ -138,12 +138,12 @@ class SdkCallBack implements UserListener, PayListener {
 					+ personInfo.pictureMiddle + "\n";
 			String pictureLarge = "picture_large: " + personInfo.pictureLarge
 					+ "\n";
-			String provice = "provice: " + personInfo.province + "\n";
+			String province = "provice: " + personInfo.province + "\n";
 			String city = "city: " + personInfo.city + "\n";
 			String country = "country: " + personInfo.country + "\n";
 			result += "UserInfoResponse json: \n" + nickName + openId + userId
 					+ gender + pictureSmall + pictureMiddle + pictureLarge
-					+ provice + city + country;
+					+ province + city + country;
 		} else {
 			result += "relationRet.persons is bad";
 		}
@@ -192,7 +192,7 @@ class SdkCallBack implements UserListener, PayListener {
 				UnityMsgSender.sendPayFail(ret);
 				break;
 			case -1:
-				UnityMsgSender.sendPayUnkown(ret);
+				UnityMsgSender.sendPayUnknown(ret);
 				break;
 			default:
 				break;

@@ -64,7 +64,7 @@ class UnityMsgSender {
 	public static void sendPayCancel(PayRet ret) {
 		sendPay(1, ret);
 	}
-	public static void sendPayUnkown(PayRet ret) {
+	public static void sendPayUnknown(PayRet ret) {
 		sendPay(4, ret);
 	}
 	public static void sendPayTokenInvalid(PayRet ret) {
