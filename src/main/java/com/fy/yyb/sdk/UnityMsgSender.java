@@ -110,7 +110,7 @@ class UnityMsgSender {
 				} else if (value instanceof Boolean) {
 					json.key(key).value(((Boolean) value).booleanValue());
 				} else if (value instanceof String) {
-					json.key(key).value((String) value);
+					json.key(key).value(value);
 				} else {
 					// Null and any other type, such as Short, are written as "<typeerror>" instead
 					// of failing.
